@@ -59,6 +59,9 @@ public class AllDanmuParams {
     }
     public static void upDateDanmuDdNum(){
         danmuDdNum = (FloatWindowView.getScreenHeight()-windowsStartH) / danmuHeight;
+        while (used.size() < danmuDdNum) {//窗口变高时补上新增的轨道
+            used.add(false);
+        }
     }
 
     public static void setDdUsed(int indexDd) {

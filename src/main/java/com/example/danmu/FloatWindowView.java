@@ -61,6 +61,12 @@ public class FloatWindowView extends TextView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {//窗口移除后停止刷新
+        handler.removeCallbacks(upDate);
+        super.onDetachedFromWindow();
+    }
+
     private void initPing(Context context) {
         FloatWindowView.setScreenWidth(MyWindowManager.getWindowViewWidth(context));
         FloatWindowView.setScreenHeight(MyWindowManager.getWindowViewHeight(context));

@@ -24,6 +24,7 @@ public class MainActivityTest {
 
     @Test
     public void statusBarIsTranslucentAndTinted() {
+        LauncherApps.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         int flags = activity.getWindow().getAttributes().flags;
@@ -66,7 +67,7 @@ public class MainActivityTest {
         assertEquals(255, ((ImageView) second.getChildAt(0).findViewById(R.id.iv_appicon)).getDrawable().getAlpha());
     }
 
-    private static GridView shownPage(ViewPager pager, int page) {
+    static GridView shownPage(ViewPager pager, int page) {
         pager.setCurrentItem(page, false);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < pager.getChildCount(); i++) {

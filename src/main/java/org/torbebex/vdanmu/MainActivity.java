@@ -43,7 +43,6 @@ public class MainActivity extends Activity {
                         PacInfo.Info info = (PacInfo.Info) adapter.getItem(position);
                         info.setOn(!info.isOn());
                         adapter.notifyDataSetChanged();
-
                     }
                 });
                 container.addView(grid);

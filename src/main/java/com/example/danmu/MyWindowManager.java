@@ -69,7 +69,9 @@ public class MyWindowManager {
      * 删除弹幕
      */
     public static void deleteDanMu(DanmakuView danmu) {
-        danmuContainer.removeDanmu(danmu);
+        if (danmuContainer != null) {
+            danmuContainer.removeDanmu(danmu);
+        }
     }
 
 
@@ -117,7 +119,7 @@ public class MyWindowManager {
     }
 
     public static void upDateWindowViewHeight(Context context) {
-            setWindowViewHeight(getWindowManager(context).getDefaultDisplay().getHeight());
+            setWindowViewHeight(getWindowManager(context).getDefaultDisplay().getHeight()*6/7);
     }
 
     public static void upDateWindowViewWidth(Context context) {

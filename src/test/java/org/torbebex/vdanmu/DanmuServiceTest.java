@@ -54,6 +54,10 @@ public class DanmuServiceTest {
         float left = DrawnDanmu.of(window).get(0).left;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(left, DrawnDanmu.of(window).get(0).left, 0);
+        // A tick that was queued before the window's detach still moves its danmaku out.
+        for (int i = 0; i < 1000; i++) {
+            window.danmuMove();
+        }
         start();
         assertFalse(AllDanmuParams.used.contains(true));
     }
@@ -99,7 +103,7 @@ public class DanmuServiceTest {
         MyWindowManager.danmuContainer.dispatchConfigurationChanged(context.getResources().getConfiguration());
 
         assertEquals(640, FloatWindowView.getScreenWidth());
-        assertEquals(960, FloatWindowView.getScreenHeight());
+        assertEquals(960 * 6 / 7, FloatWindowView.getScreenHeight());
         assertTrue(AllDanmuParams.danmuDdNum > ddNum);
         // Every lane of the taller window takes a danmaku; with all of them taken, none is made.
         for (int i = 0; i <= AllDanmuParams.danmuDdNum; i++) {

@@ -3,6 +3,7 @@ package com.example.danmu;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.text.TextPaint;
@@ -83,7 +84,7 @@ public class FloatWindowView extends TextView {
         mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;   // 系统覆盖层类型,重要
-        mParams.format = 1;
+        mParams.format = PixelFormat.RGBA_8888;
         mParams.gravity = Gravity.LEFT | Gravity.TOP;   //调整悬浮窗口至左上角
         // 设置悬浮窗口长宽数据
         mParams.width = WindowManager.LayoutParams.MATCH_PARENT;//窗口宽大小

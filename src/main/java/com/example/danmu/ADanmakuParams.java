@@ -56,14 +56,14 @@ public class ADanmakuParams {
 
     //根据配置参数和弹幕内容长短,计算速度
     private void cucalSpeed() {
-        double s = (double) msg.length() / (double) AllDanmuParams.halfOfDanmuLength;
+        double s = (double) msg.length() / AllDanmuParams.halfOfDanmuLength;
         if (s < 0.50) {
             s = 0.7;
         }
         if (s > 1.5) {
             s = 1.4;
         }
-        this.speed = (int) (((double) AllDanmuParams.danmuSpeed) * s);
+        this.speed = (int) (AllDanmuParams.danmuSpeed * s);
         if (this.speed <= 0) {
             this.speed = 5;
         }
